@@ -406,7 +406,7 @@ public class SecondFragment extends Fragment{
         private void vk () {
             Intent web_intent = new Intent(Intent.ACTION_VIEW);
 
-            web_intent.setData(Uri.parse( "details?id=com.renlelor.mushroomsecrets"));
+            web_intent.setData(Uri.parse( "market://details?id=com.renlelor.mushroomsecrets"));
             if (!MyStartActivity(web_intent)) {
                 web_intent.setData(Uri.parse("https://vk.com/example_group"));
                 MyStartActivity(web_intent);
@@ -415,7 +415,7 @@ public class SecondFragment extends Fragment{
 
         private void inst () {
             Intent web_intent = new Intent(Intent.ACTION_VIEW);
-            web_intent.setData(Uri.parse("details?id=com.renlelor.mushroomsecrets"));
+            web_intent.setData(Uri.parse("market://details?id=com.renlelor.mushroomsecrets"));
             if (!MyStartActivity(web_intent)) {
                 web_intent.setData(Uri.parse("https://www.instagram.com/example_account/"));
                 MyStartActivity(web_intent);

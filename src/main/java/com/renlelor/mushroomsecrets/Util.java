@@ -37,7 +37,7 @@ public class Util {
                     .create();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/gatzilla/api3/1.0.0/")
+                    .baseUrl(System.getProperty("gatzilla.url", "https://api.example/gatzilla/api3/1.0.0/"))
                     .client(createOkHttpClient(ctx))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
