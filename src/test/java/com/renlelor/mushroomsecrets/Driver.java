@@ -51,15 +51,18 @@ final class Driver {
         }
     }
 
-    /** Lets the main looper run until done holds, waiting for answers from other threads. */
+    /**
+     * Lets the main looper run, a frame at a time, until done holds, waiting for answers from other
+     * threads (a frame must pass for a pending layout to lift its barrier off the queue).
+     */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(ShadowChoreographer.getFrameDelay().toMillis());
         }
         assertTrue(done.getAsBoolean());
     }
