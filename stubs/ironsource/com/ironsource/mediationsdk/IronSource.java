@@ -59,7 +59,6 @@ public class IronSource {
 
     public static void showInterstitial(String placementName) {
         if (!interstitialReady) {
-            later(() -> interstitialListener.onAdShowFailed(new IronSourceError(), new AdInfo()));
             return;
         }
         interstitialReady = false;
