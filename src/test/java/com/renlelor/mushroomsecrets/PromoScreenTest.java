@@ -61,17 +61,12 @@ public class PromoScreenTest {
     private static MainActivity openPromoScreen() {
         MainActivity activity = start().get();
         tap(activity.findViewById(R.id.promo));
-        RecyclerView list = activity.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> promos(activity) != null);
         return activity;
     }
 
     private static RecyclerView.Adapter<?> promos(MainActivity activity) {
         return ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();
-    }
-
-    private static Intent storeOrWebIntent(String url) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     }
 
     private static void letAnActivityTake(String url) {
@@ -80,7 +75,7 @@ public class PromoScreenTest {
         info.activityInfo.packageName = "viewer";
         info.activityInfo.name = "Viewer";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(storeOrWebIntent(url), info);
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), info);
     }
 
     @Test
