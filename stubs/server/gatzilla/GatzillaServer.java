@@ -40,6 +40,10 @@ public class GatzillaServer {
         return server.getAddress().getPort();
     }
 
+    public void stop() {
+        server.stop(0);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();

@@ -160,6 +160,7 @@ public class SecondFragment extends Fragment{
 
     private void initViews() {
         buy1mln.setEnabled(counter >= koef);
+        buy1mln.setClickable(true);
         if (counter >= koef) {
             button1.setAlpha(1);
         } else {
@@ -172,6 +173,9 @@ public class SecondFragment extends Fragment{
     }
 
     private void buyPromo(int promosCount) {
+        if (TextUtils.isEmpty(userId)) {
+            return;
+        }
         buy1mln.setEnabled(false);
         buy1mln.setClickable(false);
         FirstFragment.boxlevel=0;
@@ -228,9 +232,11 @@ public class SecondFragment extends Fragment{
             if (user.getId() != 0) {
                 userId = "" + user.getId();
                 preferences.edit().putString("userId", userId).commit();
-                getActivity().runOnUiThread(() -> {
-                    showId(userId);
-                });
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(() -> {
+                        showId(userId);
+                    });
+                }
             }
         } else {
             Log.d(TAG, "Response body is null!");
@@ -327,6 +333,7 @@ public class SecondFragment extends Fragment{
             public void onClick(View v) {
                 counter += bonuscounter;
                 preferences.edit().putInt("counter", counter).commit();
+                initViews();
                 panelbonus.dismiss();
             }
         });

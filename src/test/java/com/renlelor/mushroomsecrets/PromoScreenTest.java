@@ -117,7 +117,7 @@ public class PromoScreenTest {
     @Test
     public void buyingAPromoCostsFiveMillionAndResetsTheBox() {
         registeredUser();
-        prefs().edit().putInt(FirstFragment.PREF_COUNTER, 5_000_007).putInt(FirstFragment.PREF_BOXLEVEL, 3).commit();
+        prefs().edit().putInt(FirstFragment.PREF_COUNTER, 10_000_007).putInt(FirstFragment.PREF_BOXLEVEL, 3).commit();
         MainActivity activity = openPromoScreen();
         ImageView buy = activity.findViewById(R.id.buy_1_mln);
         assertEquals(1f, activity.findViewById(R.id.button1).getAlpha(), 0);
@@ -127,8 +127,30 @@ public class PromoScreenTest {
         assertEquals(0, prefs().getInt(FirstFragment.PREF_BOXLEVEL, -1));
         waitFor(() -> promos(activity).getItemCount() == 1);
         assertEquals(counter - 5_000_000, prefs().getInt(FirstFragment.PREF_COUNTER, 0));
+
+        tap(buy);
+        waitFor(() -> promos(activity).getItemCount() == 2);
+        assertEquals(counter - 10_000_000, prefs().getInt(FirstFragment.PREF_COUNTER, 0));
         assertFalse(buy.isEnabled());
         assertEquals(0.5f, activity.findViewById(R.id.button1).getAlpha(), 0);
+    }
+
+    @Test
+    public void buyingBeforeRegistrationAnswersChangesNothing() throws IOException {
+        prefs().edit().putInt(FirstFragment.PREF_COUNTER, 5_000_007).putInt(FirstFragment.PREF_BOXLEVEL, 3).commit();
+        int port = server.getPort();
+        server.stop();
+        try {
+            MainActivity activity = start().get();
+            tap(activity.findViewById(R.id.promo));
+            int counter = prefs().getInt(FirstFragment.PREF_COUNTER, 0);
+            tap(activity.findViewById(R.id.buy_1_mln));
+            assertEquals(3, prefs().getInt(FirstFragment.PREF_BOXLEVEL, -1));
+            assertEquals(counter, prefs().getInt(FirstFragment.PREF_COUNTER, 0));
+            assertEquals("", prefs().getString(FirstFragment.PREF_USER_ID, ""));
+        } finally {
+            server = new GatzillaServer(port);
+        }
     }
 
     @Test
