@@ -14,20 +14,16 @@ import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
 
 import java.util.EnumSet;
-import java.util.HashMap;
-import java.util.Map;
 
 public class IronSource {
     public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL, BANNER }
 
     private static final EnumSet<AD_UNIT> initialized = EnumSet.noneOf(AD_UNIT.class);
-    private static final Map<String, String> metaData = new HashMap<>();
     private static boolean interstitialReady;
     private static LevelPlayInterstitialListener interstitialListener;
     private static LevelPlayRewardedVideoListener rewardedVideoListener;
 
     public static void setMetaData(String key, String value) {
-        metaData.put(key, value);
     }
 
     public static void init(Context context, String appKey, AD_UNIT adUnit) {
