@@ -51,8 +51,7 @@ public class Util {
     public static SSLContext getSSLContext(Context ctx) {
         SSLContext sslContext = null;
         try {
-            CertificateFactory cf = null;
-            cf = CertificateFactory.getInstance("X.509");
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
             Certificate ca;
             InputStream cert = ctx.getResources().openRawResource(R.raw.algo);
@@ -85,14 +84,14 @@ public class Util {
     private static OkHttpClient createOkHttpClient(Context ctx) {
         try {
             final SSLContext sslContext = SSLContext.getInstance("TLS");
-            final TrustManager[] trustAllCerts = getTrustManagers();
-            sslContext.init(null, trustAllCerts, new SecureRandom());
+            final TrustManager[] trustManagers = getTrustManagers();
+            sslContext.init(null, trustManagers, new SecureRandom());
 
             // Socket factory backed by the platform's default trust managers
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
+                    .sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
 
             return builder.build();
         } catch (Exception e) {
@@ -106,7 +105,6 @@ public class Util {
         );
         trustManagerFactory.init((KeyStore) null);
 
-        TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
-        return trustManagers;
+        return trustManagerFactory.getTrustManagers();
     }
 }
