@@ -79,8 +79,8 @@ public class SecondFragment extends Fragment{
         super.onViewCreated(view, savedInstanceState);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        counter = preferences.getInt("counter", 0);
-        userId = preferences.getString("userId", "");
+        counter = preferences.getInt(FirstFragment.PREF_COUNTER, 0);
+        userId = preferences.getString(FirstFragment.PREF_USER_ID, "");
 
         userIdView = view.findViewById(R.id.id);
         buy1mln = view.findViewById(R.id.buy_1_mln);
@@ -179,7 +179,7 @@ public class SecondFragment extends Fragment{
         buy1mln.setEnabled(false);
         buy1mln.setClickable(false);
         FirstFragment.boxlevel=0;
-        preferences.edit().putInt("boxlevel",FirstFragment.boxlevel).commit();
+        preferences.edit().putInt(FirstFragment.PREF_BOXLEVEL,FirstFragment.boxlevel).commit();
 
 
         Util.gatzillaApi.buy(Integer.parseInt(userId), promosCount)
@@ -195,7 +195,7 @@ public class SecondFragment extends Fragment{
     private void onBought(Promo promo, int promosCount) {
         if (!TextUtils.isEmpty(promo.getValue())) {
             counter -= promosCount * koef;
-            preferences.edit().putInt("counter", counter).commit();
+            preferences.edit().putInt(FirstFragment.PREF_COUNTER, counter).commit();
             initViews();
             load();
 
@@ -231,7 +231,7 @@ public class SecondFragment extends Fragment{
         if (user != null) {
             if (user.getId() != 0) {
                 userId = "" + user.getId();
-                preferences.edit().putString("userId", userId).commit();
+                preferences.edit().putString(FirstFragment.PREF_USER_ID, userId).commit();
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> {
                         showId(userId);
@@ -332,7 +332,7 @@ public class SecondFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 counter += bonuscounter;
-                preferences.edit().putInt("counter", counter).commit();
+                preferences.edit().putInt(FirstFragment.PREF_COUNTER, counter).commit();
                 initViews();
                 panelbonus.dismiss();
             }
