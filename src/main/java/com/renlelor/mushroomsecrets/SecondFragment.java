@@ -138,15 +138,15 @@ public class SecondFragment extends Fragment{
 
         // Ads are only initialised once the user has answered the age question and has not opted out of selling data
         if (FirstFragment.sell == 0) {
-            IronSource.setMetaData(("do_not_sell"), "false");
+            IronSource.setMetaData("do_not_sell", "false");
         }
         if (FirstFragment.sell == 1) {
-            IronSource.setMetaData(("do_not_sell"), "true");
+            IronSource.setMetaData("do_not_sell", "true");
         } else if (FirstFragment.age == 1) {
-            IronSource.setMetaData(("is_child_directed"), "false");
+            IronSource.setMetaData("is_child_directed", "false");
             initAd();
         } else if (FirstFragment.age == 2) {
-            IronSource.setMetaData(("is_child_directed"), "true");
+            IronSource.setMetaData("is_child_directed", "true");
             initAd();
         }
 
@@ -155,7 +155,7 @@ public class SecondFragment extends Fragment{
     }
 
     private void initAd() {
-        IronSource.init((Activity) this.getContext(), "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.REWARDED_VIDEO);
+        IronSource.init(this.getContext(), "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.REWARDED_VIDEO);
     }
 
     private void initViews() {
